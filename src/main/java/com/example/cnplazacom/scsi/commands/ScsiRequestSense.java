@@ -1,0 +1,3 @@
+package com.example.cnplazacom.scsi.commands;
+
+public class ScsiRequestSense {}

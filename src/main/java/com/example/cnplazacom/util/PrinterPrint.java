@@ -1,0 +1,7 @@
+package com.example.cnplazacom.util;
+
+/**
+ * Holds no members.
+ */
+public class PrinterPrint {
+}
