@@ -347,9 +347,8 @@ public class GetCameraAllPicture_Activity extends AppCompatActivity
         {
             Data_Count++; //图片列表计数
             Column_count++;
-            // Data_Count is never reset, not even by ClearAllDataForTableView. After clearing, the
-            // next picture is therefore added to the old Table_rows, which is no longer in the
-            // table.
+            // ClearAllDataForTableView resets Data_Count, so the first picture after a clear
+            // starts a new row in the table.
             if (Data_Count == 1) //第一个列表数据，创建一个行项目
             {
                 Table_rows = new TableRow(this);
@@ -493,10 +492,10 @@ public class GetCameraAllPicture_Activity extends AppCompatActivity
     // 注销广播
     public void unregisterReceiverUsbMTP()
     {
-        // This unregisters without clearing usbmtpReceiver, so onDestroy will try to unregister
-        // the same receiver a second time.
+        // Clearing usbmtpReceiver keeps onDestroy from unregistering it a second time.
         if(usbmtpReceiver!=null) {
             this.unregisterReceiver(usbmtpReceiver);
+            usbmtpReceiver = null;
             SmartToastUtils.showShort("注册MTP_USB设备广播");
         }
     }
@@ -528,6 +527,8 @@ public class GetCameraAllPicture_Activity extends AppCompatActivity
             // The selection is cleared only when the table had rows.
             All_pics_DataList.clear(); //清理所有选项
         }
+        Data_Count = 0;
+        Column_count = 0;
     }
 
     //申请永久从系统内存卡中写入权限

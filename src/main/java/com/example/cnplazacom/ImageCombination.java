@@ -64,7 +64,6 @@ import com.example.cnplazacom.ui.phone_camera.Phone_CameraFragment;
 import com.example.cnplazacom.util.PickerScrollView;
 import com.example.cnplazacom.util.SmartToastUtils;
 import com.flask.colorpicker.ColorPickerView;
-import com.flask.colorpicker.OnColorSelectedListener;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
@@ -75,6 +74,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -529,21 +529,10 @@ public class ImageCombination extends AppCompatActivity implements View.OnTouchL
                     builder.setTitle("清除全部相框模板");//设置对话框标题
                     builder.setMessage("确定要删除全部相框模板？");//设置显示的内容
                     builder.setCancelable(false);//屏蔽按钮之外区域
-                    builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            // The config is cleared first and then reloaded, so the text views
-                            // show "not setting" again.
-                            SaveTemplateClearSettingToFile();
-                            LoadTemplateSettingFromFile();
-                        }
-                    });
-                    builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {//添加取消
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-
-                        }
-                    });
+                    // The config is cleared first and then reloaded, so the text views show "not
+                    // setting" again, and the collage stops using a template.
+                    builder.setPositiveButton("确定", new ImageCombinationResetListener(ImageCombination.this));
+                    builder.setNegativeButton("取消", new ImageCombinationCancelListener(ImageCombination.this));//添加取消
                     builder.show();//在按键响应事件中显示此对话框
                     mLastTime = 0;
                 }
@@ -568,11 +557,7 @@ public class ImageCombination extends AppCompatActivity implements View.OnTouchL
                             .initialColor(R.color.white)
                             .wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE)
                             .density(10)
-                            .setOnColorSelectedListener(new OnColorSelectedListener() {
-                                @Override
-                                public void onColorSelected(int selectedColor) {
-                                }
-                            })
+                            .setOnColorSelectedListener(new ImageCombinationColorListener(ImageCombination.this))
                             .setPositiveButton("确定", new ColorPickerClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
@@ -584,11 +569,7 @@ public class ImageCombination extends AppCompatActivity implements View.OnTouchL
                                     }
                                 }
                             })
-                            .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                }
-                            })
+                            .setNegativeButton("取消", new ImageCombinationCancelListener(ImageCombination.this))
                             .build()
                             .show();
                     mLastTime = 0;
@@ -1480,7 +1461,7 @@ public class ImageCombination extends AppCompatActivity implements View.OnTouchL
                 int Height = all_bitmap.getHeight();
 
                 // Fixed layouts use 100 px outer margins and about 100 px gaps. For counts other
-                // than two to six, a single frame is used.
+                // than two to six, every picture uses the same single frame.
                 switch (Template_Template_Canvas) {
                     case "7寸":
                         if (ImageCount == 6) {
@@ -1644,10 +1625,10 @@ public class ImageCombination extends AppCompatActivity implements View.OnTouchL
                                 }
                             }
                         } else {
-                            s_point_x[0] = 100;
-                            e_point_x[0] = Width - 100;
-                            s_point_y[0] = 100;
-                            e_point_y[0] = (int) (Height - (Height * 0.15)) - 100;
+                            Arrays.fill(s_point_x, 100);
+                            Arrays.fill(e_point_x, Width - 100);
+                            Arrays.fill(s_point_y, 100);
+                            Arrays.fill(e_point_y, (int) (Height - (Height * 0.15)) - 100);
                             all_canvas.drawRect(s_point_x[0], s_point_y[0], e_point_x[0], e_point_y[0], p_ed);
                         }
                         break;
@@ -1810,10 +1791,10 @@ public class ImageCombination extends AppCompatActivity implements View.OnTouchL
                                 }
                             }
                         } else {
-                            s_point_x[0] = 100;
-                            e_point_x[0] = Width - 100;
-                            s_point_y[0] = 100;
-                            e_point_y[0] = (int) (Height - (Height * 0.3));
+                            Arrays.fill(s_point_x, 100);
+                            Arrays.fill(e_point_x, Width - 100);
+                            Arrays.fill(s_point_y, 100);
+                            Arrays.fill(e_point_y, (int) (Height - (Height * 0.3)));
                             all_canvas.drawRect(s_point_x[0], s_point_y[0], e_point_x[0], e_point_y[0], p_ed);
                         }
                         break;
@@ -1977,10 +1958,10 @@ public class ImageCombination extends AppCompatActivity implements View.OnTouchL
                                 }
                             }
                         } else {
-                            s_point_x[0] = 100;
-                            e_point_x[0] = Width - 100;
-                            s_point_y[0] = 100;
-                            e_point_y[0] = (int) (Height - (Height * 0.3)) - 100;
+                            Arrays.fill(s_point_x, 100);
+                            Arrays.fill(e_point_x, Width - 100);
+                            Arrays.fill(s_point_y, 100);
+                            Arrays.fill(e_point_y, (int) (Height - (Height * 0.3)) - 100);
                             all_canvas.drawRect(s_point_x[0], s_point_y[0], e_point_x[0], e_point_y[0], p_ed);
                         }
                         break;
@@ -2140,10 +2121,10 @@ public class ImageCombination extends AppCompatActivity implements View.OnTouchL
                                 }
                             }
                         } else {
-                            s_point_x[0] = 100;
-                            e_point_x[0] = Width - 100;
-                            s_point_y[0] = 100;
-                            e_point_y[0] = Height - 100;
+                            Arrays.fill(s_point_x, 100);
+                            Arrays.fill(e_point_x, Width - 100);
+                            Arrays.fill(s_point_y, 100);
+                            Arrays.fill(e_point_y, Height - 100);
                             all_canvas.drawRect(s_point_x[0], s_point_y[0], e_point_x[0], e_point_y[0], p_ed);
                         }
                         break;
@@ -2418,7 +2399,7 @@ public class ImageCombination extends AppCompatActivity implements View.OnTouchL
                     inAlpha = true;
                 } else if (findingAlpha_is_ture) {
                     //透明段结束，记录终点x
-                    if (lines_y == 0) {
+                    if (lines_y == 0 && inAlpha) {
                         this.e_point_x[regionNum] = x;
                     }
                     region_max_x[regionNum] = x < this.e_point_x[regionNum] ? this.e_point_x[regionNum] : x;

@@ -92,9 +92,9 @@ public class MyPrintDocumentAdapter extends PrintDocumentAdapter implements My_P
                         android.os.CancellationSignal cancellationSignal,
                         android.print.PrintDocumentAdapter.WriteResultCallback callback) {
         try{
-            // Uses default attributes rather than the ones from onLayout; the page size below
-            // comes from the bitmap instead.
-            PrintedPdfDocument document = new PrintedPdfDocument(mContext, new android.print.PrintAttributes.Builder().build());
+            // A plain PDF document, without print attributes: the page size below comes from the
+            // bitmap.
+            PdfDocument document = new PdfDocument();
 
             // Page size equals the bitmap's pixel size, one unit per pixel, so the whole image
             // lands on a single page numbered 1.

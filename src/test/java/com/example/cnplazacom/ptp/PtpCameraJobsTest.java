@@ -1,0 +1,138 @@
+package com.example.cnplazacom.ptp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.example.cnplazacom.AlbumItems;
+import com.example.cnplazacom.MainActivity;
+import com.example.cnplazacom.stubs.PtpCameraStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Each vendor's job, from plugging the stand-in camera in (the app's USB receiver connects it) to
+ * unplugging it (the receiver closes the session).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PtpCameraStandIn.UsbManagerShadow.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PtpCameraJobsTest {
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
+    private File pictures;
+
+    @Before
+    public void startApp() throws Exception {
+        pictures = temp.newFolder("camera");
+        Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    @After
+    public void unplug() {
+        UsbOTGReceiver.ptp_USB_service.stopCamera();
+    }
+
+    @Test
+    public void eosShotTakenOnTheCameraShowsOnTheCameraPage() throws Exception {
+        PtpCameraStandIn camera = new PtpCameraStandIn(PtpCameraStandIn.CANON, 0x3294, pictures);
+        camera.attach();
+        waitFor(() -> camera.received(0x9116) > 0); // session open, events polled
+
+        byte[] jpeg = jpeg(64, 48);
+        File shot = new File(pictures, "IMG_0001.JPG");
+        Files.move(Files.write(new File(pictures, "part").toPath(), jpeg), shot.toPath(), StandardCopyOption.ATOMIC_MOVE);
+        waitFor(() -> pageTitles().contains("IMG_0001.JPG"));
+        waitFor(() -> camera.received(0x910C) == 1); // then the added object is cleared
+
+        camera.detach();
+        waitFor(() -> camera.received(0x1003) == 1);
+        assertEquals(1, camera.received(0x9115));
+    }
+
+    @Test
+    public void nikonLiveViewFrameLandsInLiveViewData() throws Exception {
+        Files.write(new File(pictures, "DSC_0001.JPG").toPath(), jpeg(80, 60));
+        PtpCameraStandIn camera = new PtpCameraStandIn(PtpCameraStandIn.NIKON, 0x0429, pictures);
+        camera.answerBusy(0x90C8);
+        camera.attach();
+        waitFor(() -> camera.received(0x90C8) >= 2);
+        camera.answerBusy(0);
+
+        NikonCamera nikon = (NikonCamera) UsbOTGReceiver.ptp_USB_service.getCamera();
+        waitFor(() -> nikon.getLiveViewData().bitmap != null);
+        assertEquals(80, nikon.getLiveViewData().bitmap.getWidth());
+        assertEquals(60, nikon.getLiveViewData().bitmap.getHeight());
+    }
+
+    @Test
+    public void sonyHandshakeOpensAndBusyCloseIsTriedAgain() throws Exception {
+        SonyCamera.OnOpenSession = false;
+        PtpCameraStandIn camera = new PtpCameraStandIn(PtpCameraStandIn.SONY, 0x0D9F, pictures);
+        camera.attach();
+        waitFor(() -> SonyCamera.OnOpenSession);
+        assertEquals(2, camera.received(0x9202));
+
+        camera.answerBusy(0x9207);
+        camera.detach();
+        waitFor(() -> camera.received(0x9207) >= 2);
+        assertTrue(SonyCamera.OnOpenSession);
+        camera.answerBusy(0);
+        waitFor(() -> !SonyCamera.OnOpenSession);
+    }
+
+    private static byte[] jpeg(int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    private static List<String> pageTitles() {
+        List<String> titles = new ArrayList<>();
+        ViewGroup table = MainActivity.MyHomeFm.image_all_tiem_view;
+        for (int r = 0; r < table.getChildCount(); r++) {
+            ViewGroup row = (ViewGroup) table.getChildAt(r);
+            for (int i = 0; i < row.getChildCount(); i++) {
+                titles.add(((AlbumItems) row.getChildAt(i)).GetTitles());
+            }
+        }
+        return titles;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+    }
+}
