@@ -2,6 +2,7 @@ package com.example.cnplazacom;
 
 import static android.os.Looper.getMainLooper;
 import static com.example.cnplazacom.MainActivityTest.assertNear;
+import static com.example.cnplazacom.MainActivityTest.await;
 import static com.example.cnplazacom.MainActivityTest.cameraPage;
 import static com.example.cnplazacom.MainActivityTest.start;
 import static com.example.cnplazacom.MainActivityTest.tap;
@@ -12,12 +13,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -31,7 +35,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,15 +76,8 @@ public class ImageCombinationTest {
         ActivityController<ImageCombination> controller =
                 Robolectric.buildActivity(ImageCombination.class, shadowOf(activity).getNextStartedActivity()).setup();
         opened.add(controller);
-        waitForCollage(controller.get());
+        await(() -> ImageCombination.All_Check_pics_DataList.isEmpty() || controller.get().ShowTemplateFinish);
         return controller.get();
-    }
-
-    private static void waitForCollage(ImageCombination collage) throws InterruptedException {
-        for (int i = 0; i < 200 && !collage.ShowTemplateFinish; i++) {
-            Thread.sleep(20);
-            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
     }
 
     private static void pick(ImageCombination screen, int button, File picture) {
@@ -139,6 +135,22 @@ public class ImageCombinationTest {
             assertNear(COLORS[6], seven.getPixel(seven.getWidth() / 2, seven.getHeight() / 3));
             assertEquals(Color.WHITE, seven.getPixel(50, 50));
         }
+
+        ImageCombination collage = open(activity);
+        tap(collage.findViewById(R.id.image_button_color));
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        View wheel = shadowOf(picker).getView();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, wheel.getWidth() - 1, wheel.getHeight() / 2f, 0));
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        await(() -> collage.ShowTemplateFinish);
+        assertEquals(Color.RED, collage.Effect_bitmap.getPixel(50, 50));
+        File printed = new File("target/printed/CnPlazaComAppPrint.jpg - Image print.pdf");
+        printed.delete();
+        tap(collage.findViewById(R.id.image_button_direction));
+        await(() -> printed.length() > 0);
+        assertEquals("%PDF", new String(Files.readAllBytes(printed.toPath()), 0, 4));
+        tap(collage.findViewById(R.id.image_button_exit));
+        assertTrue(collage.isFinishing());
     }
 
     @Test

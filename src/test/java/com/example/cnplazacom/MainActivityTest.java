@@ -25,6 +25,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -65,6 +66,16 @@ public class MainActivityTest {
         assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 8
                 && Math.abs(Color.green(expected) - Color.green(actual)) < 8
                 && Math.abs(Color.blue(expected) - Color.blue(actual)) < 8);
+    }
+
+    /** Lets background work and its calls back on the UI thread run until done holds. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(5);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        Thread.sleep(50);
+        shadowOf(getMainLooper()).idle();
     }
 
     static void tap(View view) {
