@@ -150,7 +150,7 @@ public class MainActivity extends AppCompatActivity {
         getContext().getSharedPreferences(SETTING_NAME, MODE_PRIVATE).edit().putString("PTPProductId", productId).apply();
     }
 
-    //上传PTP相机的事件资料，服务器收到后不再重复上传
+    //上传PTP相机的事件资料；已记录的型号资料送达服务器后不再上传
     public static void uploadPtpData(String url, String vid, String pid, String msg) {
         new Thread(() -> {
             try {
@@ -166,7 +166,7 @@ public class MainActivity extends AppCompatActivity {
                 try (BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"))) {
                     reader.readLine();
                 }
-                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK && pid.equals(PTPCurrentProductId)) {
                     PTPCurrentProductChanged = false;
                 }
             } catch (IOException e) {

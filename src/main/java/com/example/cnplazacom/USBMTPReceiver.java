@@ -65,7 +65,8 @@ public class USBMTPReceiver extends BroadcastReceiver {
         UsbDevice device = devices.next();
         if (!manager.hasPermission(device)) {
             manager.requestPermission(device, PendingIntent.getBroadcast(m_this, 0,
-                    new Intent(GetCameraAllPicture_Activity.ACTION_USB_PERMISSION), PendingIntent.FLAG_IMMUTABLE));
+                    new Intent(GetCameraAllPicture_Activity.ACTION_USB_PERMISSION).setPackage(m_this.getPackageName()),
+                    PendingIntent.FLAG_MUTABLE));
             return;
         }
         String mode = StatCopyStr;

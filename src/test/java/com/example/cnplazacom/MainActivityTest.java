@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
 public class MainActivityTest {
 
     /** Starts the app; its taps in tests come one at a time, so none counts as a double click. */
-    static MainActivity start() {
+    public static MainActivity start() {
         MainActivity.SetDoubleClickTimes = 0;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
@@ -39,7 +39,7 @@ public class MainActivityTest {
     }
 
     /** Hands a solid picture to the camera page the way a camera transfer does. */
-    static void transmit(String name, int color) {
+    public static void transmit(String name, int color) {
         ObjectInfo info = new ObjectInfo();
         info.filename = name;
         Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
@@ -49,7 +49,7 @@ public class MainActivityTest {
     }
 
     /** The items of the camera page's table, row by row. */
-    static List<AlbumItems> cameraPage() {
+    public static List<AlbumItems> cameraPage() {
         TableLayout table = MainActivity.MyHomeFm.image_all_tiem_view;
         List<AlbumItems> items = new ArrayList<>();
         for (int i = 0; i < table.getChildCount(); i++) {
@@ -62,14 +62,14 @@ public class MainActivityTest {
     }
 
     /** Colours equal but for JPEG's rounding. */
-    static void assertNear(int expected, int actual) {
+    public static void assertNear(int expected, int actual) {
         assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 8
                 && Math.abs(Color.green(expected) - Color.green(actual)) < 8
                 && Math.abs(Color.blue(expected) - Color.blue(actual)) < 8);
     }
 
     /** Lets background work and its calls back on the UI thread run until done holds. */
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(5);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -78,7 +78,7 @@ public class MainActivityTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    static void tap(View view) {
+    public static void tap(View view) {
         view.performClick();
         shadowOf(getMainLooper()).idle();
     }

@@ -7,11 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
-import android.view.ViewGroup;
 
 import com.example.cnplazacom.AlbumItems;
 import com.example.cnplazacom.MainActivity;
+import com.example.cnplazacom.MainActivityTest;
 import com.example.cnplazacom.stubs.PtpCameraStandIn;
+import com.example.cnplazacom.stubs.StandInWebServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,13 +20,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
@@ -37,8 +36,6 @@ import java.util.function.BooleanSupplier;
  * unplugging it (the receiver closes the session).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PtpCameraStandIn.UsbManagerShadow.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PtpCameraJobsTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
@@ -48,7 +45,7 @@ public class PtpCameraJobsTest {
     @Before
     public void startApp() throws Exception {
         pictures = temp.newFolder("camera");
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivityTest.start();
     }
 
     @After
@@ -57,20 +54,31 @@ public class PtpCameraJobsTest {
     }
 
     @Test
-    public void eosShotTakenOnTheCameraShowsOnTheCameraPage() throws Exception {
-        PtpCameraStandIn camera = new PtpCameraStandIn(PtpCameraStandIn.CANON, 0x3294, pictures);
-        camera.attach();
-        waitFor(() -> camera.received(0x9116) > 0); // session open, events polled
+    public void eosShotTakenOnTheCameraShowsOnTheCameraPageAndItsEventsAreReported() throws Exception {
+        StandInWebServer server = new StandInWebServer();
+        try {
+            PtpCameraStandIn camera = new PtpCameraStandIn(PtpCameraStandIn.CANON, 0x3294, pictures);
+            camera.attach();
+            waitFor(() -> camera.received(0x9116) > 0); // session open, events polled
 
-        byte[] jpeg = jpeg(64, 48);
-        File shot = new File(pictures, "IMG_0001.JPG");
-        Files.move(Files.write(new File(pictures, "part").toPath(), jpeg), shot.toPath(), StandardCopyOption.ATOMIC_MOVE);
-        waitFor(() -> pageTitles().contains("IMG_0001.JPG"));
-        waitFor(() -> camera.received(0x910C) == 1); // then the added object is cleared
+            byte[] jpeg = jpeg(64, 48);
+            File shot = new File(pictures, "IMG_0001.JPG");
+            Files.move(Files.write(new File(pictures, "part").toPath(), jpeg), shot.toPath(), StandardCopyOption.ATOMIC_MOVE);
+            waitFor(() -> pageTitles().contains("IMG_0001.JPG"));
+            waitFor(() -> camera.received(0x910C) == 1); // then the added object is cleared
 
-        camera.detach();
-        waitFor(() -> camera.received(0x1003) == 1);
-        assertEquals(1, camera.received(0x9115));
+            // The new model's event codes reach the server once, with the object-added record.
+            waitFor(() -> !MainActivity.PTPCurrentProductChanged);
+            String report = new String(server.requests.get(server.requests.size() - 1).body, StandardCharsets.UTF_8);
+            assertEquals("VendorId=1193&ProductId=12948&EventMsg=+c181+0", report);
+            assertEquals("12948", MainActivity.PTPCurrentProductId);
+
+            camera.detach();
+            waitFor(() -> camera.received(0x1003) == 1);
+            assertEquals(1, camera.received(0x9115));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
@@ -114,12 +122,8 @@ public class PtpCameraJobsTest {
 
     private static List<String> pageTitles() {
         List<String> titles = new ArrayList<>();
-        ViewGroup table = MainActivity.MyHomeFm.image_all_tiem_view;
-        for (int r = 0; r < table.getChildCount(); r++) {
-            ViewGroup row = (ViewGroup) table.getChildAt(r);
-            for (int i = 0; i < row.getChildCount(); i++) {
-                titles.add(((AlbumItems) row.getChildAt(i)).GetTitles());
-            }
+        for (AlbumItems item : MainActivityTest.cameraPage()) {
+            titles.add(item.GetTitles());
         }
         return titles;
     }
