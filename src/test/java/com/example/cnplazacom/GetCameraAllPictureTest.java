@@ -3,6 +3,7 @@ package com.example.cnplazacom;
 import static android.os.Looper.getMainLooper;
 import static com.example.cnplazacom.MainActivityTest.await;
 import static com.example.cnplazacom.MainActivityTest.cameraPage;
+import static com.example.cnplazacom.MainActivityTest.items;
 import static com.example.cnplazacom.MainActivityTest.start;
 import static com.example.cnplazacom.MainActivityTest.tap;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +17,6 @@ import android.graphics.Color;
 import android.hardware.usb.UsbManager;
 import android.view.View;
 import android.widget.TableLayout;
-import android.widget.TableRow;
 
 import com.example.cnplazacom.stubs.PtpCameraStandIn;
 import com.example.cnplazacom.stubs.ShadowMtpDevice;
@@ -71,15 +71,7 @@ public class GetCameraAllPictureTest {
     }
 
     private static List<AlbumItems> listed(GetCameraAllPicture_Activity screen) {
-        TableLayout table = table(screen);
-        List<AlbumItems> items = new ArrayList<>();
-        for (int i = 0; i < table.getChildCount(); i++) {
-            TableRow row = (TableRow) table.getChildAt(i);
-            for (int j = 0; j < row.getChildCount(); j++) {
-                items.add((AlbumItems) row.getChildAt(j));
-            }
-        }
-        return items;
+        return items(table(screen));
     }
 
     private static List<String> titles(GetCameraAllPicture_Activity screen) {

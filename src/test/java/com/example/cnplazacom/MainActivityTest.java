@@ -48,9 +48,8 @@ public class MainActivityTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** The items of the camera page's table, row by row. */
-    public static List<AlbumItems> cameraPage() {
-        TableLayout table = MainActivity.MyHomeFm.image_all_tiem_view;
+    /** The items of a picture table, row by row. */
+    public static List<AlbumItems> items(TableLayout table) {
         List<AlbumItems> items = new ArrayList<>();
         for (int i = 0; i < table.getChildCount(); i++) {
             TableRow row = (TableRow) table.getChildAt(i);
@@ -59,6 +58,10 @@ public class MainActivityTest {
             }
         }
         return items;
+    }
+
+    public static List<AlbumItems> cameraPage() {
+        return items(MainActivity.MyHomeFm.image_all_tiem_view);
     }
 
     /** Colours equal but for JPEG's rounding. */

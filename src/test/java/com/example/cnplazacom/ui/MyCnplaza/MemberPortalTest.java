@@ -50,9 +50,12 @@ public class MemberPortalTest {
     @Test
     public void savedLoginSurvivesARestartAndLogoutClearsIt() {
         load(web(openPortal()), "js://login?member&secret&save");
-        WebView restarted = web(openPortal());
+        mycnplaza portal = openPortal();
+        WebView restarted = web(portal);
         assertEquals("https://portal.example/member/index.php?AppViewing=1&userID=member&UserPass=secret&SaveInfo=save",
                 shadowOf(restarted).getLastLoadedUrl());
+        shadowOf(portal.requireActivity()).clickMenuItem(R.id.tran_camera_phone_setting_exit);
+        assertEquals("javascript:MenberSetLogOut()", shadowOf(restarted).getLastEvaluatedJavascript());
         load(restarted, "js://LoginOut");
         assertEquals("https://portal.example/member/index.php?AppViewing=1", shadowOf(web(openPortal())).getLastLoadedUrl());
     }
