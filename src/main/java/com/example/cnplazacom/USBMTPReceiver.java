@@ -94,42 +94,33 @@ public class USBMTPReceiver extends BroadcastReceiver {
             mtpDevice = mtp;
         }
         List<MtpObjectInfo> pictures = NewestPictures();
-        int copied = 0;
         switch (mode) {
             case "NewPreview":
-                OnUiThread(() -> {
-                    m_this.ClearAllDataForTableView();
-                    return true;
-                });
-                ShowPreviews(pictures, PREVIEW_COUNT);
-                break;
-            case "AddNewPreview":
-                ShowPreviews(pictures, PREVIEW_COUNT);
-                break;
             case "preview":
                 OnUiThread(() -> {
                     m_this.ClearAllDataForTableView();
                     return true;
                 });
-                ShowPreviews(pictures, pictures.size());
+                ShowPreviews(pictures, mode.equals("preview") ? pictures.size() : PREVIEW_COUNT);
+                break;
+            case "AddNewPreview":
+                ShowPreviews(pictures, PREVIEW_COUNT);
                 break;
             case "All":
-                for (MtpObjectInfo info : pictures) {
-                    copied += CopyPicture(info) ? 1 : 0;
-                }
-                break;
             case "DataSet":
+                boolean all = mode.equals("All");
+                int copied = 0;
                 for (MtpObjectInfo info : pictures) {
-                    if (picked.contains(info.getName()) && CopyPicture(info)) {
+                    if ((all || picked.contains(info.getName())) && CopyPicture(info)) {
                         copied++;
-                        //已复制的照片移出预览列表
-                        OnUiThread(() -> m_this.DeletePerViewImageForList(info.getName()));
+                        if (!all) {
+                            //已复制的勾选照片移出预览列表
+                            OnUiThread(() -> m_this.DeletePerViewImageForList(info.getName()));
+                        }
                     }
                 }
+                SmartToastUtils.showShort("已复制" + copied + "张照片");
                 break;
-        }
-        if (mode.equals("All") || mode.equals("DataSet")) {
-            SmartToastUtils.showShort("已复制" + copied + "张照片");
         }
     }
 

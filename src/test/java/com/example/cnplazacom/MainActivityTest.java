@@ -73,7 +73,9 @@ public class MainActivityTest {
 
     /** Lets background work and its calls back on the UI thread run until done holds. */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(5);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         }

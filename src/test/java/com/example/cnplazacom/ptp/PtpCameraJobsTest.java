@@ -1,12 +1,11 @@
 package com.example.cnplazacom.ptp;
 
+import static com.example.cnplazacom.MainActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 
 import com.example.cnplazacom.AlbumItems;
 import com.example.cnplazacom.MainActivity;
@@ -29,7 +28,6 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Each vendor's job, from plugging the stand-in camera in (the app's USB receiver connects it) to
@@ -59,22 +57,22 @@ public class PtpCameraJobsTest {
         try {
             PtpCameraStandIn camera = new PtpCameraStandIn(PtpCameraStandIn.CANON, 0x3294, pictures);
             camera.attach();
-            waitFor(() -> camera.received(0x9116) > 0); // session open, events polled
+            await(() -> camera.received(0x9116) > 0); // session open, events polled
 
             byte[] jpeg = jpeg(64, 48);
             File shot = new File(pictures, "IMG_0001.JPG");
             Files.move(Files.write(new File(pictures, "part").toPath(), jpeg), shot.toPath(), StandardCopyOption.ATOMIC_MOVE);
-            waitFor(() -> pageTitles().contains("IMG_0001.JPG"));
-            waitFor(() -> camera.received(0x910C) == 1); // then the added object is cleared
+            await(() -> pageTitles().contains("IMG_0001.JPG"));
+            await(() -> camera.received(0x910C) == 1); // then the added object is cleared
 
             // The new model's event codes reach the server once, with the object-added record.
-            waitFor(() -> !MainActivity.PTPCurrentProductChanged);
+            await(() -> !MainActivity.PTPCurrentProductChanged);
             String report = new String(server.requests.get(server.requests.size() - 1).body, StandardCharsets.UTF_8);
             assertEquals("VendorId=1193&ProductId=12948&EventMsg=+c181+0", report);
             assertEquals("12948", MainActivity.PTPCurrentProductId);
 
             camera.detach();
-            waitFor(() -> camera.received(0x1003) == 1);
+            await(() -> camera.received(0x1003) == 1);
             assertEquals(1, camera.received(0x9115));
         } finally {
             server.stop();
@@ -87,11 +85,11 @@ public class PtpCameraJobsTest {
         PtpCameraStandIn camera = new PtpCameraStandIn(PtpCameraStandIn.NIKON, 0x0429, pictures);
         camera.answerBusy(0x90C8);
         camera.attach();
-        waitFor(() -> camera.received(0x90C8) >= 2);
+        await(() -> camera.received(0x90C8) >= 2);
         camera.answerBusy(0);
 
         NikonCamera nikon = (NikonCamera) UsbOTGReceiver.ptp_USB_service.getCamera();
-        waitFor(() -> nikon.getLiveViewData().bitmap != null);
+        await(() -> nikon.getLiveViewData().bitmap != null);
         assertEquals(80, nikon.getLiveViewData().bitmap.getWidth());
         assertEquals(60, nikon.getLiveViewData().bitmap.getHeight());
     }
@@ -101,15 +99,15 @@ public class PtpCameraJobsTest {
         SonyCamera.OnOpenSession = false;
         PtpCameraStandIn camera = new PtpCameraStandIn(PtpCameraStandIn.SONY, 0x0D9F, pictures);
         camera.attach();
-        waitFor(() -> SonyCamera.OnOpenSession);
+        await(() -> SonyCamera.OnOpenSession);
         assertEquals(2, camera.received(0x9202));
 
         camera.answerBusy(0x9207);
         camera.detach();
-        waitFor(() -> camera.received(0x9207) >= 2);
+        await(() -> camera.received(0x9207) >= 2);
         assertTrue(SonyCamera.OnOpenSession);
         camera.answerBusy(0);
-        waitFor(() -> !SonyCamera.OnOpenSession);
+        await(() -> !SonyCamera.OnOpenSession);
     }
 
     private static byte[] jpeg(int width, int height) {
@@ -126,17 +124,5 @@ public class PtpCameraJobsTest {
             titles.add(item.GetTitles());
         }
         return titles;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-        }
     }
 }
