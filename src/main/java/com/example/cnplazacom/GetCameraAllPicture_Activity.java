@@ -41,7 +41,7 @@ public class GetCameraAllPicture_Activity extends AppCompatActivity
     private TableLayout image_all_tiem_view; //指定表格的ID,
     /**
      * Held statically so getActivity() can return this screen to the dialog builders and to code
-     * outside the class; it is set in onCreate.
+     * outside the class; it is set in onCreate and cleared in onDestroy.
      */
     private static Activity activity;
     private static Context context;
@@ -384,7 +384,7 @@ public class GetCameraAllPicture_Activity extends AppCompatActivity
                 Table_rows.setPadding(Padding_L, Padding_T, Padding_R, Padding_B); //给里边组件的边界赋值
                 image_all_tiem_view.addView(Table_rows);
             }
-            else if (Column_count == 3) //换行并直接将图片预览放到新行的第一个列表中
+            else if (Column_count > 3) //换行并直接将图片预览放到新行的第一个列表中
             {
                 Table_rows = new TableRow(this);
                 final  AlbumItems a_list_item = new AlbumItems(this);
@@ -470,6 +470,11 @@ public class GetCameraAllPicture_Activity extends AppCompatActivity
         {
             usbmtpReceiver.DisConnectUsbDevice();
             this.unregisterReceiver(usbmtpReceiver);
+        }
+        // The static fields let go of this screen, unless a newer one has taken them already.
+        if (activity == this) {
+            activity = null;
+            context = null;
         }
     }
 

@@ -554,7 +554,7 @@ public class ImageCombination extends AppCompatActivity implements View.OnTouchL
                     ColorPickerDialogBuilder
                             .with(activity)
                             .setTitle("选择背景颜色")
-                            .initialColor(R.color.white)
+                            .initialColor(ContextCompat.getColor(activity, R.color.white))
                             .wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE)
                             .density(10)
                             .setOnColorSelectedListener(new ImageCombinationColorListener(ImageCombination.this))
@@ -605,6 +605,9 @@ public class ImageCombination extends AppCompatActivity implements View.OnTouchL
                 if (mCurTime - mLastTime < SetDoubleClickTimes) {
                     mCurTime = 0;
                     mLastTime = 0;
+                }else if (ImageCount > 0 && Effect_bitmap == null) {
+                    // The collage is not drawn yet (first refresh or template scan pending): the
+                    // page stays open, so save can be tapped again once it shows.
                 }else {
                     if(ImageCount > 0) {
                         //以当前时间作为照片名称，副档名需自己加上
@@ -1018,9 +1021,11 @@ public class ImageCombination extends AppCompatActivity implements View.OnTouchL
             Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
             if (cursor != null) {
                 int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                // The cursor is read at its first row and is not closed here.
+                // The cursor is read at its first row and closed.
                 cursor.moveToFirst();
-                return cursor.getString(columnIndex);
+                String path = cursor.getString(columnIndex);
+                cursor.close();
+                return path;
             }
         } else if ("file".equals(uri.getScheme())) {
             return uri.getPath();
@@ -2150,8 +2155,10 @@ public class ImageCombination extends AppCompatActivity implements View.OnTouchL
             //启用抗锯齿和使用双线性过滤与防抖动将使位图符合良好
             paint.setFilterBitmap(true);
             paint.setDither(true);
-            // Cleared each draw so it holds only the scaled photos of this pass.
+            // Cleared each draw so it holds only the scaled photos of this pass, and the overlay
+            // only their preview tiles.
             Combination_Image_List.clear();
+            Template_bitmap_layout.removeAllViews();
             //分別照片将之放置幕布
             for (int i = 0; i <= ImageCount - 1; i++) {
                 //加入照片
@@ -2314,7 +2321,8 @@ public class ImageCombination extends AppCompatActivity implements View.OnTouchL
     //统计拼图模板中透明区域作为图框位置（逐行扫描）, pNum为图片数量
     private void CountTemplateAlphaRegion(Bitmap info, int pNum){
 
-        image_combination_ProgressBar.setVisibility(View.VISIBLE);
+        // The scan runs on its own thread; the progress bar is changed on the UI thread.
+        runOnUiThread(() -> image_combination_ProgressBar.setVisibility(View.VISIBLE));
         Bitmap bitmap = info;
 
         int w = bitmap.getWidth(), h = bitmap.getHeight();
@@ -2456,7 +2464,7 @@ public class ImageCombination extends AppCompatActivity implements View.OnTouchL
             }
         }
 
-        image_combination_ProgressBar.setVisibility(View.INVISIBLE);
+        runOnUiThread(() -> image_combination_ProgressBar.setVisibility(View.INVISIBLE));
         // Set even when fewer than pNum frames were found. Show_Effect_bitmap then sees zero end
         // values and falls back to fixed frames.
         TemplateCountFinish = true;
@@ -2475,7 +2483,7 @@ public class ImageCombination extends AppCompatActivity implements View.OnTouchL
             // 使用原Bitmap来复制出想要的Bitmap，同时让它根据刚刚设定好的旋转参数来进行旋转
             photo_twist = Bitmap.createBitmap(photo, 0, 0, photo.getWidth(), photo.getHeight(), m, true);
         }
-        image_combination_ProgressBar.setVisibility(View.VISIBLE);
+        runOnUiThread(() -> image_combination_ProgressBar.setVisibility(View.VISIBLE));
         Bitmap bitmap = photo_twist;
 
         int w = bitmap.getWidth(), h = bitmap.getHeight();
@@ -2552,7 +2560,7 @@ public class ImageCombination extends AppCompatActivity implements View.OnTouchL
                     inAlpha = true;
                 } else if (findingAlpha_is_ture) {
                     //透明段结束，记录终点
-                    if (lines_y == 0) {
+                    if (lines_y == 0 && inAlpha) {
                         this.e_point_x[regionNum] = x;
                     }
                     region_max_x[regionNum] = x < this.e_point_x[regionNum] ? this.e_point_x[regionNum] : x;
@@ -2565,8 +2573,9 @@ public class ImageCombination extends AppCompatActivity implements View.OnTouchL
             }
             if (findingAlpha_is_ture) {
                 lines_y++;
+                // A frame that never ended within a column runs to the image height.
                 if (this.e_point_x[regionNum] == 0 && this.s_point_x[regionNum] == 0) {
-                    this.e_point_x[regionNum] = w;
+                    this.e_point_x[regionNum] = h;
                 }
                 //上一排已结束且经过足够列数，开始下一排图框
                 if (lines_y > 100 && End_y) {
@@ -2606,7 +2615,11 @@ public class ImageCombination extends AppCompatActivity implements View.OnTouchL
             }
         }
 
-        image_combination_ProgressBar.setVisibility(View.INVISIBLE);
+        // The scan ran along columns, so its "x" values are rows and its "y" values columns: the
+        // arrays are swapped into image coordinates.
+        int[] swap = this.s_point_x; this.s_point_x = this.s_point_y; this.s_point_y = swap;
+        swap = this.e_point_x; this.e_point_x = this.e_point_y; this.e_point_y = swap;
+        runOnUiThread(() -> image_combination_ProgressBar.setVisibility(View.INVISIBLE));
         TemplateCountFinish = true;
 
     }

@@ -3,6 +3,7 @@ package com.example.cnplazacom;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -27,7 +28,10 @@ import androidx.navigation.ui.AppBarConfiguration;
 import androidx.navigation.ui.NavigationUI;
 
 import com.example.cnplazacom.databinding.ActivityWebSubpagesViewBinding;
+import com.example.cnplazacom.ui.MyCnplaza.mycnplaza;
 import com.example.cnplazacom.util.MyDownloadManager;
+
+import org.json.JSONObject;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -89,7 +93,7 @@ public class WebSubpagesView extends AppCompatActivity {
             webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM); //default zoom density
         }
 
-        //通过反射允许file协议页面中的javascript跨域访问
+        //通过反射禁止file协议页面中的javascript跨域访问
         try
         {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
@@ -97,7 +101,7 @@ public class WebSubpagesView extends AppCompatActivity {
                 Method m = webView.getSettings().getClass().getMethod("setAllowUniversalAccessFromFileURLs",boolean.class);
                 if (m != null)
                 {
-                    m.invoke(webView.getSettings(), true);
+                    m.invoke(webView.getSettings(), false);
                 }
             }
         } catch (IllegalArgumentException e) {
@@ -178,8 +182,8 @@ public class WebSubpagesView extends AppCompatActivity {
                     }
                 });
 
-                if (MainActivity.ChooseAlbum != "") {
-                    webView.evaluateJavascript("javascript:AppSetChooseAlbumInfo('" + MainActivity.ChooseAlbum + "')", new ValueCallback<String>() {
+                if (!MainActivity.ChooseAlbum.equals("")) {
+                    webView.evaluateJavascript("javascript:AppSetChooseAlbumInfo(" + JSONObject.quote(MainActivity.ChooseAlbum) + ")", new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String s) {
                         }
@@ -264,6 +268,11 @@ public class WebSubpagesView extends AppCompatActivity {
                 com.example.cnplazacom.MainActivity.getActivity().recreate();
             }
 
+        } else if (!mycnplaza.isPortalPage(uri)) {
+            // Only the portal's pages open here, where the CnPlaza object can be called; others
+            // go to the browser.
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            borReturn = true;
         }
         return borReturn;
     }
@@ -289,18 +298,23 @@ public class WebSubpagesView extends AppCompatActivity {
 
         @JavascriptInterface
         public void SetWebViewIsSupportZoom() {
-            //设置网页页面是否可以支持缩放手势
-            webView.getSettings().setSupportZoom(true);
-            //设置是否显示缩放按钮
-            webView.getSettings().setBuiltInZoomControls(true);
+            // The page calls this on a background thread; the WebView is changed on its own.
+            webView.post(() -> {
+                //设置网页页面是否可以支持缩放手势
+                webView.getSettings().setSupportZoom(true);
+                //设置是否显示缩放按钮
+                webView.getSettings().setBuiltInZoomControls(true);
+            });
         }
 
         @JavascriptInterface
         public void SetWebViewNoSupportZoom() {
-            //设置网页页面是否可以支持缩放手势
-            webView.getSettings().setSupportZoom(false);
-            //设置是否显示缩放按钮
-            webView.getSettings().setBuiltInZoomControls(false);
+            webView.post(() -> {
+                //设置网页页面是否可以支持缩放手势
+                webView.getSettings().setSupportZoom(false);
+                //设置是否显示缩放按钮
+                webView.getSettings().setBuiltInZoomControls(false);
+            });
         }
 
         @JavascriptInterface

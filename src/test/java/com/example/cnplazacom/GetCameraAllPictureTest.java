@@ -99,6 +99,7 @@ public class GetCameraAllPictureTest {
         GetCameraAllPicture_Activity screen = openList(activity).get();
         await(() -> listed(screen).size() == 5);
         assertEquals(List.of("P5.JPG", "P4.JPG", "P3.JPG", "P2.JPG", "P1.JPG"), titles(screen));
+        assertEquals(2, table(screen).getChildCount()); // three pictures a row
 
         addPicture(folder, 6);
         scrollToBottom(screen);

@@ -193,6 +193,18 @@ public class ImageCombinationTest {
         assertEquals(800, collage.e_point_y[1], 1);
         assertNear(Color.BLUE, collage.Effect_bitmap.getPixel(440, 450));
 
+        MainActivity.Template_image_CalculationDirection = 1; // column by column
+        try {
+            collage = open(activity);
+        } finally {
+            MainActivity.Template_image_CalculationDirection = 0;
+        }
+        assertEquals(40, collage.s_point_x[0], 1);
+        assertEquals(280, collage.e_point_x[0], 1);
+        assertEquals(320, collage.s_point_x[1], 1);
+        assertEquals(100, collage.s_point_y[1], 1);
+        assertEquals(800, collage.e_point_y[1], 1);
+
         pick(collage, R.id.Template_button_two, template("closed.png"));
         collage = open(activity);
         assertEquals(500, collage.e_point_x[0]);

@@ -2,6 +2,7 @@ package com.example.cnplazacom;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,6 +123,8 @@ public class MainActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         ActivityController<ImageCombination> controller = Robolectric.buildActivity(ImageCombination.class, intent).setup();
         ImageCombination collage = controller.get();
+        tap(collage.findViewById(R.id.image_button_save)); // before the collage is drawn
+        assertFalse(collage.isFinishing());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(2, collage.All_Check_pics_DataList.size());
         Bitmap result = collage.Effect_bitmap;

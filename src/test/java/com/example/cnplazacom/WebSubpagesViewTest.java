@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 
@@ -30,14 +31,19 @@ public class WebSubpagesViewTest {
         assertEquals("https://portal.example/member/album.php", shadowOf(webView).getLastLoadedUrl());
 
         WebSubpagesView.JsObject js = (WebSubpagesView.JsObject) shadowOf(webView).getJavascriptInterface("CnPlaza");
+        assertFalse(webView.getSettings().getAllowUniversalAccessFromFileURLs());
         js.SetWebViewNoSupportZoom();
+        shadowOf(getMainLooper()).idle();
         assertFalse(webView.getSettings().supportZoom());
         js.SetWebViewIsSupportZoom();
+        shadowOf(getMainLooper()).idle();
         assertTrue(webView.getSettings().getBuiltInZoomControls());
 
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "js://login?member&secret&save"));
         assertEquals("secret", MainActivity.userPass);
         assertEquals("save", MainActivity.AutoLoginToWebServer);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://elsewhere.example/page"));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(page).getNextStartedActivity().getAction());
 
         shadowOf(webView).setHitTestResult(ShadowWebView.createHitTestResult(
                 WebView.HitTestResult.IMAGE_TYPE, "https://portal.example/photos/b.jpg"));

@@ -122,7 +122,8 @@ public class MyPrintDocumentAdapter extends PrintDocumentAdapter implements My_P
             callback.onWriteFinished(new PageRange[] {PageRange.ALL_PAGES});
 
         } catch (Exception e) {
-
+            // Any other failure, such as no bitmap set, ends the job with an error.
+            callback.onWriteFailed(e.toString());
         }
     }
 

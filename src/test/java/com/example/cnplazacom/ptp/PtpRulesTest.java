@@ -92,7 +92,7 @@ public class PtpRulesTest {
         assertEquals(100, d.factoryDefault);
         assertArrayEquals(new int[]{100, 200, 300, 400}, d.description);
 
-        // INT16 enumeration keeps signs; UINT8 enumeration and range; UINT32 enumeration
+        // INT16 enumeration keeps signs; UINT8 enumeration and ranges (above 127 too); UINT32 enumeration
         d = new DevicePropDesc(buffer(32).putShort((short) 0x5010).putShort((short) 3).put((byte) 1)
                 .putShort((short) 0).putShort((short) -1000).put((byte) 2)
                 .putShort((short) 3).putShort((short) -1000).putShort((short) 0).putShort((short) 1000).flip(), 0);
@@ -104,6 +104,9 @@ public class PtpRulesTest {
         d = new DevicePropDesc(buffer(32).putShort((short) 0x500C).putShort((short) 2).put((byte) 1)
                 .put((byte) 1).put((byte) 1).put((byte) 1).put((byte) 0).put((byte) 90).put((byte) 30).flip(), 0);
         assertArrayEquals(new int[]{0, 30, 60, 90}, d.description);
+        d = new DevicePropDesc(buffer(32).putShort((short) 0x500C).putShort((short) 2).put((byte) 1)
+                .put((byte) 1).put((byte) 1).put((byte) 1).put((byte) 100).put((byte) 200).put((byte) 50).flip(), 0);
+        assertArrayEquals(new int[]{100, 150, 200}, d.description);
         d = new DevicePropDesc(buffer(32).putShort((short) 0x500D).putShort((short) 6).put((byte) 1)
                 .putInt(1).putInt(0x10000).put((byte) 2).putShort((short) 2).putInt(1).putInt(0x10000).flip(), 0);
         assertEquals(0x10000, d.currentValue);

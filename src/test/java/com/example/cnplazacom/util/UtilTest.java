@@ -59,6 +59,16 @@ public class UtilTest {
         }
         assertArrayEquals(new PageRange[]{PageRange.ALL_PAGES}, written[0]);
         assertEquals("%PDF", new String(Files.readAllBytes(pdf.toPath()), 0, 4));
+
+        String[] failed = new String[1];
+        new MyPrintDocumentAdapter(activity, null).onWrite(new PageRange[]{PageRange.ALL_PAGES}, null, new CancellationSignal(),
+                new PrintDocumentAdapter.WriteResultCallback() {
+                    @Override
+                    public void onWriteFailed(CharSequence error) {
+                        failed[0] = error.toString();
+                    }
+                });
+        assertTrue(failed[0].contains("NullPointerException"));
     }
 
     @Test

@@ -33,9 +33,10 @@ public class DevicePropDesc {
                 if (formFlag == 2) { // enum
                     description = PacketUtil.readU8Enumeration(buffer);
                 } else if (formFlag == 1) { // range
-                    byte min = buffer.get();
-                    byte max = buffer.get();
-                    byte step = buffer.get();
+                    // An unsigned range is read unsigned, so a maximum above 127 stays positive.
+                    int min = datatype == 2 ? buffer.get() & 0xFF : buffer.get();
+                    int max = datatype == 2 ? buffer.get() & 0xFF : buffer.get();
+                    int step = datatype == 2 ? buffer.get() & 0xFF : buffer.get();
                     description = new int[(max - min) / step + 1];
                     for (int i = 0; i < description.length; i++) {
                         description[i] = min + i * step;

@@ -33,6 +33,8 @@ import com.example.cnplazacom.util.MyDownloadManager;
 import com.example.cnplazacom.util.RealPathFromUriUtils;
 import com.example.cnplazacom.util.SmartToastUtils;
 
+import org.json.JSONObject;
+
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
@@ -104,7 +106,7 @@ public class mycnplaza extends Fragment {
                 Method method = clazz.getMethod(
                         "setAllowUniversalAccessFromFileURLs", boolean.class);//利用反射机制去修改设置对象
                 if (method != null) {
-                    method.invoke(webView.getSettings(), true);//修改设置
+                    method.invoke(webView.getSettings(), false);//修改设置：file协议页面不能跨域访问
                 }
             }
         } catch (IllegalArgumentException e) {
@@ -128,7 +130,7 @@ public class mycnplaza extends Fragment {
         if (MainActivity.userName.equals("") && MainActivity.userPass.equals("")) {
             webView.loadUrl("https://portal.example/member/index.php?AppViewing=1");
         } else {
-            webView.loadUrl("https://portal.example/member/index.php?AppViewing=1&userID=" + MainActivity.userName + "&UserPass=" + MainActivity.userPass + "&SaveInfo=" + MainActivity.AutoLoginToWebServer);
+            webView.loadUrl("https://portal.example/member/index.php?AppViewing=1&userID=" + Uri.encode(MainActivity.userName) + "&UserPass=" + Uri.encode(MainActivity.userPass) + "&SaveInfo=" + MainActivity.AutoLoginToWebServer);
             setHasOptionsMenu(true);
         }
 
@@ -165,9 +167,21 @@ public class mycnplaza extends Fragment {
     }
 
 
+    /**
+     * Only the portal's own pages open in the app's web views, where the JS objects and js://
+     * links can be used; any other page goes to the browser.
+     */
+    public static boolean isPortalPage(Uri uri) {
+        return "https".equals(uri.getScheme()) && "portal.example".equals(uri.getHost());
+    }
+
     private boolean setUrl(Uri uri) {
         if (!uri.getScheme().equals("js")) {
-            return false;
+            if (isPortalPage(uri)) {
+                return false;
+            }
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            return true;
         }
         //判断地址中的Authority，区分处理
         if (uri.getAuthority().equals("webview")) {
@@ -256,8 +270,8 @@ public class mycnplaza extends Fragment {
                     }
                 });
 
-                if (MainActivity.ChooseAlbum != "") {
-                    webView.evaluateJavascript("javascript:AppSetChooseAlbumInfo('" + MainActivity.ChooseAlbum + "')", new ValueCallback<String>() {
+                if (!MainActivity.ChooseAlbum.equals("")) {
+                    webView.evaluateJavascript("javascript:AppSetChooseAlbumInfo(" + JSONObject.quote(MainActivity.ChooseAlbum) + ")", new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String s) {
                         }
@@ -336,15 +350,20 @@ public class mycnplaza extends Fragment {
         if (requestCode == 101 && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
             // 获取图片uri
             Uri uri = data.getData();
-            uploadImageFile("https://portal.example/WebSet/DataInterface/APP_upload_userhead_sculpture.php", RealPathFromUriUtils.getRealPathFromUri(MainActivity.getContext(), uri));
-            //通知js
-            webView.evaluateJavascript("javascript:handleImageSelected('ok')", null);
+            // The upload is network work, so it runs on its own thread; the page is told ok only
+            // once it has arrived.
+            new Thread(() -> {
+                if (uploadImageFile("https://portal.example/WebSet/DataInterface/APP_upload_userhead_sculpture.php", RealPathFromUriUtils.getRealPathFromUri(MainActivity.getContext(), uri))) {
+                    //通知js
+                    webView.post(() -> webView.evaluateJavascript("javascript:handleImageSelected('ok')", null));
+                }
+            }).start();
         }
     }
 
 
-    //上传文件到服务器
-    public static void uploadImageFile(String url, String filepath)
+    //上传文件到服务器，成功时返回true
+    public static boolean uploadImageFile(String url, String filepath)
     {
         try{
             // 服务器的域名
@@ -411,6 +430,8 @@ public class mycnplaza extends Fragment {
             outputStream.writeBytes(PREFIX + BOUNDARY + PREFIX + newLine);
             // 刷新缓冲区
             outputStream.flush();
+            // The request ends here: its stream is closed before the answer is read.
+            outputStream.close();
             // 获取返回结果
             InputStream inputStream = conn.getInputStream();
             InputStreamReader isr = new InputStreamReader(inputStream,"utf-8");
@@ -418,10 +439,11 @@ public class mycnplaza extends Fragment {
             //读取返回的数据前等待1秒
             Thread.sleep(1000);
             SmartToastUtils.showShort("上传完成："+br.readLine());
-            outputStream.close();
             inputStream.close();
+            return true;
         }catch (Exception ex){
             ex.printStackTrace();
+            return false;
         }
 
     }

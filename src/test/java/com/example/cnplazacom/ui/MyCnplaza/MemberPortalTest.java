@@ -1,7 +1,9 @@
 package com.example.cnplazacom.ui.MyCnplaza;
 
 import static android.os.Looper.getMainLooper;
+import static com.example.cnplazacom.MainActivityTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,10 +51,10 @@ public class MemberPortalTest {
 
     @Test
     public void savedLoginSurvivesARestartAndLogoutClearsIt() {
-        load(web(openPortal()), "js://login?member&secret&save");
+        load(web(openPortal()), "js://login?member&p%26ss%23word&save"); // password p&ss#word
         mycnplaza portal = openPortal();
         WebView restarted = web(portal);
-        assertEquals("https://portal.example/member/index.php?AppViewing=1&userID=member&UserPass=secret&SaveInfo=save",
+        assertEquals("https://portal.example/member/index.php?AppViewing=1&userID=member&UserPass=p%26ss%23word&SaveInfo=save",
                 shadowOf(restarted).getLastLoadedUrl());
         shadowOf(portal.requireActivity()).clickMenuItem(R.id.tran_camera_phone_setting_exit);
         assertEquals("javascript:MenberSetLogOut()", shadowOf(restarted).getLastEvaluatedJavascript());
@@ -81,7 +83,7 @@ public class MemberPortalTest {
             File file = new File(MainActivity.getContext().getCacheDir(), "avatar.png");
             Files.write(file.toPath(), avatar);
             portal.onActivityResult(101, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-            shadowOf(getMainLooper()).idle();
+            await(() -> "javascript:handleImageSelected('ok')".equals(shadowOf(web(portal)).getLastEvaluatedJavascript()));
 
             byte[] body = server.requests.get(0).body;
             String text = new String(body, StandardCharsets.ISO_8859_1);
@@ -108,5 +110,11 @@ public class MemberPortalTest {
         WebSubpagesView page = Robolectric.buildActivity(WebSubpagesView.class, intent).setup().get();
         WebView webView = page.findViewById(R.id.web_View_Subpages);
         assertEquals("https://portal.example/member/album.php", shadowOf(webView).getLastLoadedUrl());
+
+        WebView portalView = web(portal);
+        assertFalse(portalView.getSettings().getAllowUniversalAccessFromFileURLs());
+        assertFalse(shadowOf(portalView).getWebViewClient().shouldOverrideUrlLoading(portalView, "https://portal.example/member/shop.php"));
+        load(portalView, "https://elsewhere.example/page"); // not the portal: to the browser
+        assertEquals(Intent.ACTION_VIEW, shadowOf(portal.getActivity()).getNextStartedActivity().getAction());
     }
 }

@@ -42,7 +42,9 @@ public class NikonGetLiveViewImageAction implements PtpAction {
             try {
                 Thread.sleep(300);
             } catch (InterruptedException e) {
-
+                // Keeps the interrupt for the worker and stops waiting.
+                Thread.currentThread().interrupt();
+                return;
             }
 
             // One command object is reused across polls, so it is cleared before each resend.

@@ -37,7 +37,9 @@ public class NikonStartLiveViewAction implements PtpAction {
             try {
                 Thread.sleep(300);
             } catch (InterruptedException e) {
-
+                // Keeps the interrupt for the worker and stops waiting.
+                Thread.currentThread().interrupt();
+                return;
             }
 
             c.reset();
