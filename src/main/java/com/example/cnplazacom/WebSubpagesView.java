@@ -207,7 +207,8 @@ public class WebSubpagesView extends AppCompatActivity {
         // 在API level24及以上用这个方法
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            return setUrl(request.getUrl());
+            // A frame inside the page loads what it likes; the page itself is kept to the portal.
+            return (request.isForMainFrame() || request.getUrl().getScheme().equals("js")) && setUrl(request.getUrl());
         }
 
 

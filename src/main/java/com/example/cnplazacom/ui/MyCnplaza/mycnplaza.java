@@ -298,7 +298,8 @@ public class mycnplaza extends Fragment {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view,
                                                 WebResourceRequest request) {
-            return setUrl(request.getUrl());
+            // A frame inside the page loads what it likes; the page itself is kept to the portal.
+            return (request.isForMainFrame() || request.getUrl().getScheme().equals("js")) && setUrl(request.getUrl());
         }
     }
 
