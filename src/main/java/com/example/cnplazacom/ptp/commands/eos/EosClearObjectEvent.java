@@ -2,6 +2,7 @@ package com.example.cnplazacom.ptp.commands.eos;
 
 import com.example.cnplazacom.ptp.EosCamera;
 import com.example.cnplazacom.ptp.PtpCamera;
+import com.example.cnplazacom.ptp.PtpConstants;
 
 import java.nio.ByteBuffer;
 
@@ -19,13 +20,13 @@ public class EosClearObjectEvent extends EosCommand {
     @Override
     public void exec(final PtpCamera.IO io) {
         io.handleCommand(this);
-        // Response 0x2019 is reported to the camera as device busy.
-        if(getResponseCode() == 0x2019){
+        // DeviceBusy is reported to the camera.
+        if(getResponseCode() == PtpConstants.Response.DeviceBusy){
             camera.onDeviceBusy(this,false);
         }
-        // After a successful clear (0x2001), a 0x91F0 request for the current object handle is
+        // After a successful clear (Ok), a 0x91F0 request for the current object handle is
         // encoded into the same buffer.
-        if(getResponseCode() == 0x2001) {
+        if(getResponseCode() == PtpConstants.Response.Ok) {
             encodeCommand(Data_buffer, 0x91F0, EosCamera.EosObjectObjectHandle);
         }
     }

@@ -2,6 +2,7 @@ package com.example.cnplazacom.ptp.commands.eos;
 
 import com.example.cnplazacom.ptp.EosCamera;
 import com.example.cnplazacom.ptp.PtpCamera;
+import com.example.cnplazacom.ptp.PtpConstants;
 
 import java.nio.ByteBuffer;
 
@@ -19,7 +20,7 @@ public class EosCloseEventInfoCommand extends EosCommand {
     public void exec(final PtpCamera.IO io) {
         io.handleCommand(this);
         // A success response is checked, but nothing further is done on it.
-        if(getResponseCode() == 0x2001) {
+        if(getResponseCode() == PtpConstants.Response.Ok) {
 
         }
     }

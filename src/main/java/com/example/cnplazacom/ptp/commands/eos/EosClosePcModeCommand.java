@@ -2,6 +2,7 @@ package com.example.cnplazacom.ptp.commands.eos;
 
 import com.example.cnplazacom.ptp.EosCamera;
 import com.example.cnplazacom.ptp.PtpCamera;
+import com.example.cnplazacom.ptp.PtpConstants;
 
 import java.nio.ByteBuffer;
 
@@ -19,9 +20,9 @@ public class EosClosePcModeCommand extends EosCommand {
     public void exec(final PtpCamera.IO io) {
         io.handleCommand(this);
 
-            // Only a success response (0x2001) marks the session as closed; any other code leaves
+            // Only a success response (Ok) marks the session as closed; any other code leaves
             // the session state unchanged.
-            if(getResponseCode() == 0x2001) {
+            if(getResponseCode() == PtpConstants.Response.Ok) {
                 this.camera.onSessionClosed();
             }
     }

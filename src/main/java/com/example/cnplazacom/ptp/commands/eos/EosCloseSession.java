@@ -3,6 +3,7 @@ package com.example.cnplazacom.ptp.commands.eos;
 import com.example.cnplazacom.ptp.EosCamera;
 import com.example.cnplazacom.ptp.PtpAction;
 import com.example.cnplazacom.ptp.PtpCamera;
+import com.example.cnplazacom.ptp.PtpConstants;
 
 public class EosCloseSession implements PtpAction {
     private final EosCamera camera;
@@ -19,12 +20,12 @@ public class EosCloseSession implements PtpAction {
         io.handleCommand(evcmd);
 
         // The 0x9115 then 0x9114 sequence runs only when the first command did not succeed.
-        if(evcmd.getResponseCode() != 0x2001 ){
+        if(evcmd.getResponseCode() != PtpConstants.Response.Ok ){
             evcmd.DoEncodeCommand(0x9115,0);
-            if(evcmd.getResponseCode() == 0x2001){
+            if(evcmd.getResponseCode() == PtpConstants.Response.Ok){
                 evcmd.DoEncodeCommand(0x9114 ,0);
-            if(evcmd.getResponseCode() == 0x2001){
-                // The session counts as closed only when both steps report 0x2001.
+            if(evcmd.getResponseCode() == PtpConstants.Response.Ok){
+                // The session counts as closed only when both steps report Ok.
                 camera.onSessionClosed();
             }
             }

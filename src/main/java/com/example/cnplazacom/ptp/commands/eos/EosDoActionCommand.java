@@ -2,6 +2,7 @@ package com.example.cnplazacom.ptp.commands.eos;
 
 import com.example.cnplazacom.ptp.EosCamera;
 import com.example.cnplazacom.ptp.PtpCamera;
+import com.example.cnplazacom.ptp.PtpConstants;
 
 import java.nio.ByteBuffer;
 
@@ -20,7 +21,7 @@ public class EosDoActionCommand extends EosCommand {
     public void exec(final PtpCamera.IO io) {
         io.handleCommand(this);
         // On success, 0x9114 with parameter 0 is encoded again into the stored buffer.
-        if(getResponseCode() == 0x2001) {
+        if(getResponseCode() == PtpConstants.Response.Ok) {
             encodeCommand(Data_buffer, 0x9114, 0);
         }
     }

@@ -19,14 +19,14 @@ public class EosEventCheckCommand extends EosCommand {
         io.handleCommand(this);
         thisIO = io;
 
-            if(getResponseCode() == 0x2001) {
+            if(getResponseCode() == PtpConstants.Response.Ok) {
                 EosCamera.EoshasEventRSP = true;
             }
     }
 
     @Override
     public void encodeCommand(ByteBuffer b) {
-        // The flag is cleared before each poll and set again only when exec sees 0x2001, so it
+        // The flag is cleared before each poll and set again only when exec sees Ok, so it
         // reflects the latest poll alone.
         EosCamera.EoshasEventRSP = false;
 

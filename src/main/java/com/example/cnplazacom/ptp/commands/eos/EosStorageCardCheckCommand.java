@@ -2,6 +2,7 @@ package com.example.cnplazacom.ptp.commands.eos;
 
 import com.example.cnplazacom.ptp.EosCamera;
 import com.example.cnplazacom.ptp.PtpCamera;
+import com.example.cnplazacom.ptp.PtpConstants;
 
 import java.nio.ByteBuffer;
 
@@ -20,8 +21,8 @@ public class EosStorageCardCheckCommand extends EosCommand {
     @Override
     public void exec(final PtpCamera.IO io) {
         io.handleCommand(this);
-        // Busy (0x2019) is reported to the camera; other codes are not acted on.
-        if(getResponseCode() == 0x2019){
+        // DeviceBusy is reported to the camera; other codes are not acted on.
+        if(getResponseCode() == PtpConstants.Response.DeviceBusy){
             camera.onDeviceBusy(this,false);
         }
     }
@@ -29,8 +30,7 @@ public class EosStorageCardCheckCommand extends EosCommand {
     @Override
     public void encodeCommand(ByteBuffer b) {
         this.Data_buffer = b;
-        // The literal has the same value as StorageId1, but the field itself is not read here.
-        encodeCommand(b, 0x9102,0x00010001);
+        encodeCommand(b, 0x9102,StorageId1);
     }
 
     public void DoEncodeCommand(final int OC,final int SET_VALUE){

@@ -3,6 +3,7 @@ package com.example.cnplazacom.ptp.commands.nikon;
 import com.example.cnplazacom.ptp.NikonCamera;
 import com.example.cnplazacom.ptp.PtpAction;
 import com.example.cnplazacom.ptp.PtpCamera;
+import com.example.cnplazacom.ptp.PtpConstants;
 import com.example.cnplazacom.ptp.commands.SimpleCommand;
 import com.example.cnplazacom.ptp.model.LiveViewData;
 
@@ -27,7 +28,7 @@ public class NikonGetLiveViewImageAction implements PtpAction {
         // start the live view. If we get a BUSY result we do nothing
         io.handleCommand(c);
         // Any response other than OK from the start request ends the action without polling.
-        if (c.getResponseCode() != 8193) {
+        if (c.getResponseCode() != PtpConstants.Response.Ok) {
             return;
         }
 
@@ -50,11 +51,11 @@ public class NikonGetLiveViewImageAction implements PtpAction {
             // One command object is reused across polls, so it is cleared before each resend.
             c.reset();
             io.handleCommand(c);
-            if (c.getResponseCode() == 8217) {
+            if (c.getResponseCode() == PtpConstants.Response.DeviceBusy) {
                 g++;
             } else {
                 // Any reply other than BUSY or OK ends the action without fetching a frame.
-                if (c.getResponseCode() == 8193) {
+                if (c.getResponseCode() == PtpConstants.Response.Ok) {
                     this.camera.onLiveViewRestarted();
                     io.handleCommand(new NikonGetLiveViewImageCommand(camera, reuse));
                 }

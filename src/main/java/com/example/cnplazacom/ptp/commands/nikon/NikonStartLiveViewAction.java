@@ -3,6 +3,7 @@ package com.example.cnplazacom.ptp.commands.nikon;
 import com.example.cnplazacom.ptp.NikonCamera;
 import com.example.cnplazacom.ptp.PtpAction;
 import com.example.cnplazacom.ptp.PtpCamera;
+import com.example.cnplazacom.ptp.PtpConstants;
 import com.example.cnplazacom.ptp.commands.SimpleCommand;
 
 /**
@@ -22,7 +23,7 @@ public class NikonStartLiveViewAction implements PtpAction {
 
         // start the live view. If we get a BUSY result we do nothing
         io.handleCommand(c);
-        if (c.getResponseCode() != 8193) {
+        if (c.getResponseCode() != PtpConstants.Response.Ok) {
             return;
         }
 
@@ -44,11 +45,11 @@ public class NikonStartLiveViewAction implements PtpAction {
 
             c.reset();
             io.handleCommand(c);
-            if (c.getResponseCode() == 8217) {
+            if (c.getResponseCode() == PtpConstants.Response.DeviceBusy) {
                 g++;
             } else {
                 // The started callback fires only on an OK reply, never after giving up on BUSY.
-                if (c.getResponseCode() == 8193) {
+                if (c.getResponseCode() == PtpConstants.Response.Ok) {
                     this.camera.onLiveViewStarted();
                 }
 

@@ -1,6 +1,7 @@
 package com.example.cnplazacom.ptp.commands.sony;
 
 import com.example.cnplazacom.ptp.PtpCamera;
+import com.example.cnplazacom.ptp.PtpConstants;
 import com.example.cnplazacom.ptp.commands.Command;
 
 import java.nio.ByteBuffer;
@@ -18,12 +19,12 @@ public class SonyCloseSessionCommand extends Command {
     @Override
     public void exec(PtpCamera.IO io) {
         io.handleCommand(this);
-        if (responseCode == 8217) {
+        if (responseCode == PtpConstants.Response.DeviceBusy) {
             camera.onDeviceBusy(this, true);
         } else {
             camera.onSessionClosed();
             // A failed close still counts as closed, with only a test message sent.
-            if (responseCode != 8193)
+            if (responseCode != PtpConstants.Response.Ok)
                 camera.onPTPTestMessage("Sony微单未能断开会话");
         }
     }

@@ -24,12 +24,13 @@ public class SonyOpenSessionAction implements PtpAction {
         OpenSessionCommand openSessionCommand = new OpenSessionCommand(camera);
         io.handleCommand(openSessionCommand);
 
-        // 8222 is also handled as an opened session, and no storage or mode step follows it.
-        if (openSessionCommand.getResponseCode() != 8193) {
-            if (openSessionCommand.getResponseCode() == 8222) {
+        // SessionAlreadyOpen is also handled as an opened session, and no storage or mode step
+        // follows it.
+        if (openSessionCommand.getResponseCode() != PtpConstants.Response.Ok) {
+            if (openSessionCommand.getResponseCode() == PtpConstants.Response.SessionAlreadyOpen) {
                 Log.e(TAG,"打开session成功："+openSessionCommand.getResponseCode());
                 camera.onSessionOpened();
-            } else if (openSessionCommand.getResponseCode() == 8217) {
+            } else if (openSessionCommand.getResponseCode() == PtpConstants.Response.DeviceBusy) {
                 Log.e(TAG,"打开session繁忙："+openSessionCommand.getResponseCode());
                 camera.onDeviceBusy(this, false);
             } else {
@@ -45,9 +46,9 @@ public class SonyOpenSessionAction implements PtpAction {
 
         // Storage ids must be read before the mode handshake; BUSY reports busy, and other
         // failures end silently.
-        if(storageIdsCommand.getResponseCode() != 8193)
+        if(storageIdsCommand.getResponseCode() != PtpConstants.Response.Ok)
         {
-            if(storageIdsCommand.getResponseCode() == 8217)
+            if(storageIdsCommand.getResponseCode() == PtpConstants.Response.DeviceBusy)
             {
                 camera.onDeviceBusy(this, false);
             }
@@ -57,17 +58,17 @@ public class SonyOpenSessionAction implements PtpAction {
         if (camera.hasSupport(37377)) {
             SonySetApplicationModeCommand mCommand = new SonySetApplicationModeCommand(camera);
             io.handleCommand(mCommand);
-            if (mCommand.getResponseCode() == 8193) {
+            if (mCommand.getResponseCode() == PtpConstants.Response.Ok) {
                 // Each step runs only after an OK on the one before it; the first failure reports
                 // an error and stops.
                 mCommand.DoEncodeCommand(2,0,0);
-                if(mCommand.getResponseCode() == 8193) {
+                if(mCommand.getResponseCode() == PtpConstants.Response.Ok) {
                     mCommand.DoEncodeCommand(37378, 200);
-                    if(mCommand.getResponseCode() == 8193) {
+                    if(mCommand.getResponseCode() == PtpConstants.Response.Ok) {
                         mCommand.DoEncodeCommand(3,0,0);
-                        if(mCommand.getResponseCode() == 8193) {
+                        if(mCommand.getResponseCode() == PtpConstants.Response.Ok) {
                             mCommand.DoEncodeCommand(37378, 200);
-                            if(mCommand.getResponseCode() == 8193) {
+                            if(mCommand.getResponseCode() == PtpConstants.Response.Ok) {
                                 // The static flag is set only after the whole handshake succeeds,
                                 // just before the open callback.
                                 SonyCamera.OnOpenSession = true;
