@@ -22,7 +22,7 @@ public class DevicePropDesc {
     public void decode(ByteBuffer buffer, int suffix) {
         code = buffer.getShort() & 0xFFFF;
         datatype = buffer.getShort() & 0xFFFF;
-        readOnly = buffer.get() == 0x00 ? true : false;
+        readOnly = buffer.get() == 0x00;
 
         switch (datatype) {
             case 1: // signed-int 8 fall through

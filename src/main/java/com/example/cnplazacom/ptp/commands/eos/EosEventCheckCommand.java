@@ -41,29 +41,26 @@ public class EosEventCheckCommand extends EosCommand {
 
     @Override
     protected void decodeData(ByteBuffer b, int length) {
-        int skipsize = 0;
-        int skipCnt;
+        int recordIndex = 0;
         String event_msg = "";
-        skipCnt = 0;
         // Each record begins with a 4-byte code; records with unknown codes are not skipped, so
         // the next int read may come from inside their body.
         while(b.position() < length){
-            skipsize  = b.getInt();
-            switch (skipsize) {
+            int recordCode = b.getInt();
+            switch (recordCode) {
                 // object added
                 case 0xC181: {
-                    int obh = b.getInt();
+                    int handle = b.getInt();
                     // The two bytes after the handle are read and discarded.
                     b.getShort();
-                    int tmppropid = PtpConstants.CurrentProductId;
-                    // skipCnt is the index of this record within the response.
-                    EosCamera.OnStartAddedEvent = skipCnt;
+                    // recordIndex is the index of this record within the response.
+                    EosCamera.OnStartAddedEvent = recordIndex;
                     if(MainActivity.PTPCurrentProductChanged){
                         MainActivity.SetPTPCurrentProductId(""+PtpConstants.CurrentProductId);
                     }
                     EosCamera.EosObjectObjectAddedHandle = 1;
-                    EosCamera.EosObjectObjectHandle = obh;
-                    camera.onEventObjectAdded(obh);
+                    EosCamera.EosObjectObjectHandle = handle;
+                    camera.onEventObjectAdded(handle);
                     break;
                 }
                 // object added (64-bit)
@@ -71,14 +68,14 @@ public class EosEventCheckCommand extends EosCommand {
                     // This case reads the handle only while no 0xC181 event has set the flag to 1;
                     // it leaves the flag at 0.
                     if(EosCamera.EosObjectObjectAddedHandle == 0){
-                        int obh = b.getInt();
+                        int handle = b.getInt();
                         b.getShort();
-                        EosCamera.OnStartAddedEvent = skipCnt;
+                        EosCamera.OnStartAddedEvent = recordIndex;
                         if(MainActivity.PTPCurrentProductChanged){
                             MainActivity.SetPTPCurrentProductId(""+PtpConstants.CurrentProductId);
                         }
-                        EosCamera.EosObjectObjectHandle = obh;
-                        camera.onEventObjectAdded(obh);
+                        EosCamera.EosObjectObjectHandle = handle;
+                        camera.onEventObjectAdded(handle);
                         EosCamera.EosObjectObjectAddedHandle = 0;
                     }
                     break;
@@ -90,9 +87,9 @@ public class EosEventCheckCommand extends EosCommand {
             // Every record code is gathered in hex, for example 0xC181 gives "c181", but only when
             // the product-changed flag is set.
             if(MainActivity.PTPCurrentProductChanged) {
-                event_msg += " "+Integer.toHexString(skipsize);
+                event_msg += " "+Integer.toHexString(recordCode);
             }
-            skipCnt++;
+            recordIndex++;
         }
         // The collected codes are uploaded together with the vendor and product IDs.
         if(MainActivity.PTPCurrentProductChanged) {

@@ -36,10 +36,10 @@ public class NikonGetLiveViewImageAction implements PtpAction {
 
         // wait for the camera to become ready, polling up to 10 times while it
         // reports BUSY
-        int g = 0;
+        int busyCount = 0;
         // Counts only BUSY replies, so the wait is capped at 10 polls of 300 ms each, about 3
         // seconds.
-        while (g < 10) {
+        while (busyCount < 10) {
             try {
                 Thread.sleep(300);
             } catch (InterruptedException e) {
@@ -52,7 +52,7 @@ public class NikonGetLiveViewImageAction implements PtpAction {
             c.reset();
             io.handleCommand(c);
             if (c.getResponseCode() == PtpConstants.Response.DeviceBusy) {
-                g++;
+                busyCount++;
             } else {
                 // Any reply other than BUSY or OK ends the action without fetching a frame.
                 if (c.getResponseCode() == PtpConstants.Response.Ok) {

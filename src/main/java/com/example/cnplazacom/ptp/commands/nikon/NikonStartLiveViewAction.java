@@ -31,10 +31,10 @@ public class NikonStartLiveViewAction implements PtpAction {
 
         // wait for the camera to become ready, polling up to 10 times while it
         // reports BUSY
-        int g = 0;
+        int busyCount = 0;
         // Stops after 10 BUSY replies, about 3 seconds, with no callback if the camera never gets
         // ready.
-        while (g < 10) {
+        while (busyCount < 10) {
             try {
                 Thread.sleep(300);
             } catch (InterruptedException e) {
@@ -46,7 +46,7 @@ public class NikonStartLiveViewAction implements PtpAction {
             c.reset();
             io.handleCommand(c);
             if (c.getResponseCode() == PtpConstants.Response.DeviceBusy) {
-                g++;
+                busyCount++;
             } else {
                 // The started callback fires only on an OK reply, never after giving up on BUSY.
                 if (c.getResponseCode() == PtpConstants.Response.Ok) {
