@@ -56,7 +56,7 @@ public class WebSubpagesView extends AppCompatActivity {
         binding = ActivityWebSubpagesViewBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        webView = (WebView)findViewById(R.id.web_View_Subpages);
+        webView = findViewById(R.id.web_View_Subpages);
 
         webView.getSettings().setJavaScriptEnabled(true);
 
@@ -79,15 +79,15 @@ public class WebSubpagesView extends AppCompatActivity {
 
         MainActivity.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-        if(dm.densityDpi==240){
+        if(dm.densityDpi==DisplayMetrics.DENSITY_HIGH){
             webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR); //default zoom density
-        }else if(dm.densityDpi==160){
+        }else if(dm.densityDpi==DisplayMetrics.DENSITY_MEDIUM){
             webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM); //default zoom density
-        }else if(dm.densityDpi==120){
+        }else if(dm.densityDpi==DisplayMetrics.DENSITY_LOW){
             webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE); //default zoom density
-        }else if(dm.densityDpi==320){
+        }else if(dm.densityDpi==DisplayMetrics.DENSITY_XHIGH){
             webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR); //default zoom density
-        }else if(dm.densityDpi==213){
+        }else if(dm.densityDpi==DisplayMetrics.DENSITY_TV){
             webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR); //default zoom density
         }else{
             webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM); //default zoom density
@@ -137,7 +137,7 @@ public class WebSubpagesView extends AppCompatActivity {
 
                 if (result.getType() == WebView.HitTestResult.IMAGE_TYPE
                         || result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
-                    final android.app.AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     String[] dialogs = {"保存图片"};
                         builder.setItems(dialogs,(di, i)->{
                             final String url = result.getExtra();
@@ -222,9 +222,9 @@ public class WebSubpagesView extends AppCompatActivity {
      */
     private boolean setUrl(Uri uri) {
 
-        boolean borReturn = false;
+        boolean handled = false;
         if (uri.getScheme().equals("js")) {
-            borReturn = true;
+            handled = true;
             // 如果返回值为true，则WebView会停止加载后续内容
             if (uri.getAuthority().equals("webview")) {
                 Map<String, String> params = new HashMap<String, String>();
@@ -236,29 +236,27 @@ public class WebSubpagesView extends AppCompatActivity {
                 }
             }
             if (uri.getAuthority().equals("login")) {
-                int Iindex = 0;
+                int paramIndex = 0;
                 Set<String> collection = uri.getQueryParameterNames();
                 for (String param : collection) {
-                    String key = param;
-                    if (key.length() > 2) {
-                        if (Iindex == 0) {
-                            MainActivity.userName = key.substring(0, key.length());
+                    if (param.length() > 2) {
+                        if (paramIndex == 0) {
+                            MainActivity.userName = param;
                         }
-                        if (Iindex == 1) {
-                            MainActivity.userPass = key.substring(0, key.length());
+                        if (paramIndex == 1) {
+                            MainActivity.userPass = param;
                         }
-                        if (Iindex == 2) {
-                            key = key.substring(0, key.length());
-                            if(key.equals("save")&& (!MainActivity.userName.equals("")) && (!MainActivity.userPass.equals("")) ) {
+                        if (paramIndex == 2) {
+                            if(param.equals("save")&& (!MainActivity.userName.equals("")) && (!MainActivity.userPass.equals("")) ) {
                                 MainActivity.SaveUserAccountInfo(true);
-                                MainActivity.AutoLoginToWebServer = key;
+                                MainActivity.AutoLoginToWebServer = param;
                             }else
                             {
                                 MainActivity.SaveUserAccountInfo(false);
                             }
                         }
 
-                        Iindex++;
+                        paramIndex++;
                     }
                 }
             }
@@ -266,16 +264,16 @@ public class WebSubpagesView extends AppCompatActivity {
                 MainActivity.userName = "";
                 MainActivity.userPass = "";
                 MainActivity.SaveUserAccountInfo(false);
-                com.example.cnplazacom.MainActivity.getActivity().recreate();
+                MainActivity.getActivity().recreate();
             }
 
         } else if (!mycnplaza.isPortalPage(uri)) {
             // Only the portal's pages open here, where the CnPlaza object can be called; others
             // go to the browser.
             startActivity(new Intent(Intent.ACTION_VIEW, uri));
-            borReturn = true;
+            handled = true;
         }
-        return borReturn;
+        return handled;
     }
 
     public static class CustomWebViewChromeClient extends WebChromeClient {

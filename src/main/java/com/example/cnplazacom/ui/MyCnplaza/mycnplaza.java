@@ -42,7 +42,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
@@ -70,7 +69,7 @@ public class mycnplaza extends Fragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         root = inflater.inflate(R.layout.fragment_mycnplaza, container, false);
-        webView = (WebView) root.findViewById(R.id.mycnplaza_web_View_Index);
+        webView = root.findViewById(R.id.mycnplaza_web_View_Index);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setSupportZoom(false);
         webView.getSettings().setBuiltInZoomControls(false);
@@ -86,22 +85,22 @@ public class mycnplaza extends Fragment {
         DisplayMetrics dm = new DisplayMetrics();
         MainActivity.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         int densityDpi = dm.densityDpi;
-        if (densityDpi == 240) {
+        if (densityDpi == DisplayMetrics.DENSITY_HIGH) {
             webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (densityDpi == 160) {
+        } else if (densityDpi == DisplayMetrics.DENSITY_MEDIUM) {
             webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
-        } else if (densityDpi == 120) {
+        } else if (densityDpi == DisplayMetrics.DENSITY_LOW) {
             webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
-        } else if (densityDpi == 320) {
+        } else if (densityDpi == DisplayMetrics.DENSITY_XHIGH) {
             webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (densityDpi == 213) {
+        } else if (densityDpi == DisplayMetrics.DENSITY_TV) {
             webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
         } else { // 默认为中等密度
             webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
         }
 
         try {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 Class<?> clazz = webView.getSettings().getClass();
                 Method method = clazz.getMethod(
                         "setAllowUniversalAccessFromFileURLs", boolean.class);//利用反射机制去修改设置对象
@@ -195,18 +194,18 @@ public class mycnplaza extends Fragment {
         }
 
         if (uri.getAuthority().equals("login")) {
-            int ii = 0;
+            int paramIndex = 0;
             Set<String> params = uri.getQueryParameterNames();
             for (String param : params) {
                 if (param.length() > 2) {
-                    if (ii == 0) {
-                        MainActivity.userName = param.substring(0, param.length());
+                    if (paramIndex == 0) {
+                        MainActivity.userName = param;
                     }
-                    if (ii == 1) {
-                        MainActivity.userPass = param.substring(0, param.length());
+                    if (paramIndex == 1) {
+                        MainActivity.userPass = param;
                     }
-                    if (ii == 2) {
-                        String SaveLogin = param.substring(0, param.length());
+                    if (paramIndex == 2) {
+                        String SaveLogin = param;
                         if (SaveLogin.equals("save") && !MainActivity.userName.equals("") && !MainActivity.userPass.equals("")) {
                             //判断用户名和密码非空时save--持久化保存这个账户密码登录信息
                             MainActivity.SaveUserAccountInfo(true);
@@ -216,7 +215,7 @@ public class mycnplaza extends Fragment {
                             MainActivity.SaveUserAccountInfo(false);
                         }
                     }
-                    ii++;
+                    paramIndex++;
                 }
             }
         }
@@ -348,7 +347,7 @@ public class mycnplaza extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 101 && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+        if (requestCode == K_SELECT_AVATAR_REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
             // 获取图片uri
             Uri uri = data.getData();
             // The upload is network work, so it runs on its own thread; the page is told ok only
@@ -369,8 +368,6 @@ public class mycnplaza extends Fragment {
         try{
             // 服务器的域名
             URL uri = new URL(url);
-            // 要上传的文件
-            String file = filepath;
             // 换行符
             String newLine = "\r\n";
             // 分隔线前缀
@@ -378,9 +375,6 @@ public class mycnplaza extends Fragment {
             // 定义数据分隔线
             String BOUNDARY = "Boundary-b1ed-4060-99b9-fca7ff59c113";
             HttpsURLConnection conn = (HttpsURLConnection) uri.openConnection();
-            if (!uri.getProtocol().toLowerCase().equals("https")) {
-                HttpURLConnection plainConn = (HttpURLConnection) uri.openConnection();
-            }
             // 分块传输，每块128k
             conn.setChunkedStreamingMode(128 * 1024);
 
@@ -411,13 +405,13 @@ public class mycnplaza extends Fragment {
             StringBuffer strBuf = new StringBuffer();
             strBuf.append(PREFIX).append(BOUNDARY).append(newLine);
             strBuf.append("Content-Disposition: form-data; name=\"uploadedfile\";"
-                    + "filename=\"" + file.substring(file.lastIndexOf("/") + 1) + "\"" + newLine);
+                    + "filename=\"" + filepath.substring(filepath.lastIndexOf("/") + 1) + "\"" + newLine);
             strBuf.append(newLine);
 
             outputStream.writeBytes(strBuf.toString());
             // 定义最大缓存的大小为8k（8192）
             int bufferSize = 8192;
-            FileInputStream fileInputStream = new FileInputStream(file);
+            FileInputStream fileInputStream = new FileInputStream(filepath);
             byte[] buffer = new byte[bufferSize];
             int bytes = 0;
             while ((bytes = fileInputStream.read(buffer)) != -1) {
