@@ -143,7 +143,7 @@ public class GetCameraAllPicture_Activity extends AppCompatActivity
         //图片缩略图显示的TableView
         image_all_tiem_view = this.findViewById(R.id.Thumbnail_picture_list); //实例化表格布局的时候，带上上下文。
         context=getBaseContext();
-        NestedScrollView nestedScrollView=(NestedScrollView)this.findViewById(R.id.ScrollView_picture_list);
+        NestedScrollView nestedScrollView=this.findViewById(R.id.ScrollView_picture_list);
         nestedScrollView.setOnScrollChangeListener(new View.OnScrollChangeListener()
         {
             @Override

@@ -6,13 +6,14 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.pdf.PdfDocument;
+import android.os.Bundle;
 import android.os.CancellationSignal;
+import android.os.ParcelFileDescriptor;
 import android.print.PageRange;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
 import android.print.pdf.PrintedPdfDocument;
-import android.view.View;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -45,20 +46,16 @@ public class MyPrintDocumentAdapter extends PrintDocumentAdapter implements My_P
                          CancellationSignal cancellationSignal,
                          LayoutResultCallback callback) {
 
-        // The measure specs are computed but never used; this overload only satisfies
-        // My_PrintDocumentAdapter and reports nothing to the callback.
-        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(203, View.MeasureSpec.EXACTLY);
-        int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(102, View.MeasureSpec.EXACTLY);
+        // This overload only satisfies My_PrintDocumentAdapter and reports nothing to the
+        // callback.
     }
 
     @Override
-    public void onLayout(android.print.PrintAttributes oldAttributes,
-                                android.print.PrintAttributes newAttributes,
-                                android.os.CancellationSignal cancellationSignal,
-                                PrintDocumentAdapter.LayoutResultCallback callback,
-                                android.os.Bundle metadata) {
-        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(152, View.MeasureSpec.EXACTLY);
-        int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(102, View.MeasureSpec.EXACTLY);
+    public void onLayout(PrintAttributes oldAttributes,
+                                PrintAttributes newAttributes,
+                                CancellationSignal cancellationSignal,
+                                LayoutResultCallback callback,
+                                Bundle metadata) {
         // Respond to cancellation request
         if (cancellationSignal.isCanceled()) {
             callback.onLayoutCancelled();
@@ -87,10 +84,10 @@ public class MyPrintDocumentAdapter extends PrintDocumentAdapter implements My_P
 
 
     @Override
-    public void onWrite(android.print.PageRange[] pages,
-                        android.os.ParcelFileDescriptor destination,
-                        android.os.CancellationSignal cancellationSignal,
-                        android.print.PrintDocumentAdapter.WriteResultCallback callback) {
+    public void onWrite(PageRange[] pages,
+                        ParcelFileDescriptor destination,
+                        CancellationSignal cancellationSignal,
+                        WriteResultCallback callback) {
         try{
             // A plain PDF document, without print attributes: the page size below comes from the
             // bitmap.

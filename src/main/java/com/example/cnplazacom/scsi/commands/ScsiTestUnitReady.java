@@ -11,7 +11,7 @@ public class ScsiTestUnitReady extends CommandBlockWrapper {
 
     public ScsiTestUnitReady() {
 
-        super((int) 0, CommandBlockWrapper.Direction.NONE, OPCODE, LENGTH);
+        super(0, CommandBlockWrapper.Direction.NONE, OPCODE, LENGTH);
     }
 
     @Override
