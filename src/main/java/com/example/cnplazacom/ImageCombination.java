@@ -28,7 +28,6 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -36,7 +35,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
-import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -618,10 +616,9 @@ public class ImageCombination extends AppCompatActivity implements View.OnTouchL
                         int minute = ca.get(Calendar.MINUTE);//分
                         int hour = ca.get(Calendar.HOUR_OF_DAY);//小时
                         int second = ca.get(Calendar.SECOND);//秒
-                        String timeStamp = null;
                         // Calendar.MONTH is zero-based, hence the +1. Fields are joined without
                         // padding, so 9:05:07 gives "957".
-                        timeStamp = "" + year + (month + 1) + day + hour + minute + second;
+                        String timeStamp = "" + year + (month + 1) + day + hour + minute + second;
                         ObjectInfo Data = new ObjectInfo();
                         Data.filename = timeStamp + ".JPG";
                         // 建立旋转用的Matrix，并且设定旋转角度
@@ -2140,21 +2137,6 @@ public class ImageCombination extends AppCompatActivity implements View.OnTouchL
                 Template_bitmap = all_bitmap.copy(Bitmap.Config.ARGB_8888, true);
             }
 
-            //取得目前萤幕的宽度
-            DisplayMetrics metrics = new DisplayMetrics();
-            // These display sizes are not used below.
-            this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-            int disp_width = metrics.widthPixels;
-            int disp_height = metrics.heightPixels;
-            //模板的矩形区域
-            Rect rect_pic = new Rect(0, 0, Template_bitmap.getWidth(), Template_bitmap.getHeight());
-            //画布的矩形区域
-            Rect rect_target = new Rect(0, 0, Combination_Canvas_Width, Combination_Canvas_Height);
-            //画图要设置抗锯齿功能
-            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            //启用抗锯齿和使用双线性过滤与防抖动将使位图符合良好
-            paint.setFilterBitmap(true);
-            paint.setDither(true);
             // Cleared each draw so it holds only the scaled photos of this pass, and the overlay
             // only their preview tiles.
             Combination_Image_List.clear();
@@ -2163,7 +2145,6 @@ public class ImageCombination extends AppCompatActivity implements View.OnTouchL
             for (int i = 0; i <= ImageCount - 1; i++) {
                 //加入照片
                 Bitmap Preview = BitmapFactory.decodeFile("" + All_Check_pics_DataList.get(i));
-                Rect rect_pre = new Rect(0, 0, Preview.getWidth(), Preview.getHeight());
 
                 int rec_Height = e_point_y[i]-s_point_y[i];
                 int rec_Width = e_point_x[i]-s_point_x[i];
@@ -2286,8 +2267,7 @@ public class ImageCombination extends AppCompatActivity implements View.OnTouchL
         int h = src.getHeight();
         Matrix matrix = new Matrix();
         matrix.postScale((float) wh / w, (float) hig / h); //長寬放大縮小的比例
-        Bitmap resizeBmp = Bitmap.createBitmap(src, 0, 0, w, h, matrix, true);
-        return resizeBmp;
+        return Bitmap.createBitmap(src, 0, 0, w, h, matrix, true);
     }
 
     //依角度旋转图片
@@ -2319,11 +2299,10 @@ public class ImageCombination extends AppCompatActivity implements View.OnTouchL
 //拼图显示程式结束-------------------------------------------------------------------------------------------------------------------
 
     //统计拼图模板中透明区域作为图框位置（逐行扫描）, pNum为图片数量
-    private void CountTemplateAlphaRegion(Bitmap info, int pNum){
+    private void CountTemplateAlphaRegion(Bitmap bitmap, int pNum){
 
         // The scan runs on its own thread; the progress bar is changed on the UI thread.
         runOnUiThread(() -> image_combination_ProgressBar.setVisibility(View.VISIBLE));
-        Bitmap bitmap = info;
 
         int w = bitmap.getWidth(), h = bitmap.getHeight();
         // Blocks Show_Effect_bitmap for the whole scan, which reads every pixel once with
@@ -2473,7 +2452,7 @@ public class ImageCombination extends AppCompatActivity implements View.OnTouchL
 
     //统计垂直拼图模板中透明区域作为图框位置（逐列扫描）, pNum为图片数量
     private void CountTemplateAlphaRegionVertical(Bitmap photo, int pNum){
-        Bitmap photo_twist = photo;
+        Bitmap bitmap = photo;
         // A landscape template is first turned a quarter turn, so the scan always runs on a
         // portrait copy.
         if(photo.getWidth() > photo.getHeight()){
@@ -2481,10 +2460,9 @@ public class ImageCombination extends AppCompatActivity implements View.OnTouchL
             Matrix m = new Matrix();
             m.setRotate(90);
             // 使用原Bitmap来复制出想要的Bitmap，同时让它根据刚刚设定好的旋转参数来进行旋转
-            photo_twist = Bitmap.createBitmap(photo, 0, 0, photo.getWidth(), photo.getHeight(), m, true);
+            bitmap = Bitmap.createBitmap(photo, 0, 0, photo.getWidth(), photo.getHeight(), m, true);
         }
         runOnUiThread(() -> image_combination_ProgressBar.setVisibility(View.VISIBLE));
-        Bitmap bitmap = photo_twist;
 
         int w = bitmap.getWidth(), h = bitmap.getHeight();
         TemplateCountFinish = false;
