@@ -30,11 +30,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Each vendor's job, from plugging the stand-in camera in (the app's USB receiver connects it) to
- * unplugging it (the receiver closes the session).
+ * Each vendor's session, from plugging the stand-in camera in (the app's USB receiver connects
+ * it) to unplugging it (the receiver closes the session).
  */
 @RunWith(RobolectricTestRunner.class)
-public class PtpCameraJobsTest {
+public class PtpCameraTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
