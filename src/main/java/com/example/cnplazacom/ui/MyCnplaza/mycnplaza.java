@@ -205,11 +205,10 @@ public class mycnplaza extends Fragment {
                         MainActivity.userPass = param;
                     }
                     if (paramIndex == 2) {
-                        String SaveLogin = param;
-                        if (SaveLogin.equals("save") && !MainActivity.userName.equals("") && !MainActivity.userPass.equals("")) {
+                        if (param.equals("save") && !MainActivity.userName.equals("") && !MainActivity.userPass.equals("")) {
                             //判断用户名和密码非空时save--持久化保存这个账户密码登录信息
                             MainActivity.SaveUserAccountInfo(true);
-                            MainActivity.AutoLoginToWebServer=SaveLogin;
+                            MainActivity.AutoLoginToWebServer=param;
 
                         } else {
                             MainActivity.SaveUserAccountInfo(false);
